@@ -42,6 +42,7 @@ public class MusicaApp extends Application {
         }catch (Exception e){
             Log.e("MusicaApp","onCreate: ",e);
         }
+        ActiveAndroid.initialize(this);
         }
 
     public static Context GetMyContext() {return context;

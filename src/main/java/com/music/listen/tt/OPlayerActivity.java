@@ -180,6 +180,7 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
             MusicaApp.b_player=false;
             MusicaApp.playing_title=title;
             MusicaApp.playlist_id=secili_playlist;
+            playlist_id=secili_playlist.intValue();
             MusicaApp.playing_id=sc_id;
 
         }
@@ -961,6 +962,7 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
                 @Override
                 public void onGranted() {
                     dialog.hide();
+                    kaydet();
                 }
                 @Override
                 public void onDenied(Context context, ArrayList<String> deniedPermissions) {
@@ -979,7 +981,7 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
 
     public void kaydet(){
         SCEndpointInterface = SCapi.getClient().create(SCEndpointInterface.class);
-        Call<Streams> call = SCEndpointInterface.getStreams((int) id,MusicaApp.getToken());
+        Call<Streams> call = SCEndpointInterface.getStreams(sc_id,MusicaApp.getToken());
         call.enqueue(new Callback<Streams>() {
             @Override
             public void onResponse(Call<Streams> call, Response<Streams> response) {

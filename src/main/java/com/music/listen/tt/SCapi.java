@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class SCapi {
     /**
-     * The API's base URL; by default the stand-in API server on this machine (stubs/server).
+     * The API's base URL; by default the stand-in API server on this machine (stubs/host).
      */
     public static String base_url = "http://127.0.0.1:8089/";
 

@@ -94,7 +94,7 @@ public class Start {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         screens.push(Robolectric.buildActivity(type, intent).setup().get());
         settle();
-        shadowOf(screens.peek()).getNextStartedActivity();
+        shadowOf(screens.peek()).getNextStartedActivity(); // what a screen starts by itself is not followed
         show();
     }
 

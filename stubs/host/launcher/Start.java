@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.music.listen.tt.R;
+import com.music.listen.tt.SCapi;
 import com.music.listen.tt.database.Music_database;
 import com.music.listen.tt.database.Playlist_database;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.URI;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -43,7 +45,7 @@ public class Start {
     public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         System.setProperty("songs", args[0]);
-        ApiServer server = new ApiServer(new File(args[0]), 8089);
+        ApiServer server = new ApiServer(new File(args[0]), URI.create(SCapi.base_url).getPort());
         boolean ok = new JUnitCore().run(Start.class).wasSuccessful();
         server.stop();
         System.exit(ok ? 0 : 1);

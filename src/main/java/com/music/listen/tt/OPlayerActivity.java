@@ -97,11 +97,14 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
     private SCEndpointInterface SCEndpointInterface;
     ListView listView;
     ArrayList<Music_Global> MusicModel;
-    private static OPlayer_Music MusicAdapter;
+    private OPlayer_Music MusicAdapter;
     private List<Music_database> tum_sarkilar;
     ArrayList<Long> playlist_listem;
     private int playlist_id=1;
     private int ses_acma_hide=0;
+    private Timer timer;
+    private boolean ringtone_after_download;
+    private static BroadcastReceiver registered_receiver;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -152,9 +155,11 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
 
     }
     public void  start_run(){
-        // l_player is process-wide, so the receiver is registered only once even when start_run
-        // runs again from onNewIntent.
-        if(!MusicaApp.l_player){
+        // The newest player screen's receiver replaces the one registered before, so commands
+        // reach the screen shown; start_run running again from onNewIntent keeps it registered once.
+        if(registered_receiver!=mMessageReceiver){
+            if(registered_receiver!=null) LocalBroadcastManager.getInstance(this).unregisterReceiver(registered_receiver);
+            registered_receiver=mMessageReceiver;
             MusicaApp.l_player=true;
             LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter("music_method"));
         }
@@ -206,8 +211,8 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
         ileri.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Hidden until onPrepared makes it visible again, so a second tap cannot start
-                // another load while one is preparing.
+                // Hidden until onPrepared, or a failed stream, makes it visible again, so a second
+                // tap cannot start another load while one is preparing.
                 ileri.setVisibility(View.INVISIBLE);
                 ileri();
             }
@@ -216,7 +221,7 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
         geri.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Hidden for the same reason as ileri; onPrepared shows it again.
+                // Hidden for the same reason as ileri; onPrepared or a failed stream shows it again.
                 geri.setVisibility(View.INVISIBLE);
                 geri();
             }
@@ -347,19 +352,23 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
             @Override
             public void onResponse(Call<Streams> call, Response<Streams> response) {
                 try {
-                    // A null body or URL throws here and is only logged; no other source is tried.
+                    // A null body or URL throws here; no other source is tried, and the controls are
+                    // given back as onFailure does.
                     Uri f=Uri.parse(response.body().getHttp_mp3_128_url());
                     baslat(f);
                 }catch (Exception e){
                     Log.e("mp3_get", "onResponse: ",e );
+                    onFailure(call, e);
                 }
             }
 
             @Override
             public void onFailure(Call<Streams> call, Throwable t) {
-                // With no local file this repeats the stream request after every failure. Inside
-                // the callback, this is the Callback object, not the activity.
-                synchronized(this) { info();}
+                // Nothing plays: list taps, next and previous are accepted again.
+                click_new=true;
+                ileri.setVisibility(View.VISIBLE);
+                geri.setVisibility(View.VISIBLE);
+                Toast.makeText(getApplicationContext(),R.string.error_stream,Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -429,14 +438,16 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, final int position, long rowId) {
-                    // click_new stays false from a tap until onPrepared sets it back, so taps
-                    // during loading are ignored.
+                    // click_new stays false from a tap until onPrepared, or a failed stream, sets it
+                    // back, so taps during loading are ignored.
                     if(click_new){
                         click_new=false;
                         id=MusicModel.get(position).getId();
                         title=MusicModel.get(position).getTitle();
                         sc_id=MusicModel.get(position).getSc_id();
                         MusicaApp.playing_id=sc_id;
+                        MusicaApp.local_id=id;
+                        MusicaApp.playing_title=title;
                         mini_go=null;
                         // The shared player is released and cleared first, so baslat builds a new
                         // one instead of taking the reuse path.
@@ -544,6 +555,7 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
                 // rebound. Any other value, or null, replaces the player.
                 if(mini_go!=null){
                     if(mini_go.equals("ok")){
+                        MusicaApp.Muzik.setOnCompletionListener(this);
                         bar = (SeekBar) findViewById(R.id.player_bar);
                         bar.setMax(MusicaApp.Muzik.getDuration());
                         bar.setProgress(MusicaApp.Muzik.getCurrentPosition());
@@ -610,6 +622,11 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
     protected void onPause() {
         super.onPause();
     }
+    @Override
+    protected void onDestroy() {
+        if(timer!=null) timer.cancel();
+        super.onDestroy();
+    }
     /**
      * Wires the seek bar, play button and volume button; it runs again on each mini_go "ok" reuse.
      */
@@ -655,6 +672,9 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
                 title=MusicModel.get(rand).getTitle();
                 sc_id=MusicModel.get(rand).getSc_id();
                 synchronized(this) { info();}
+                MusicaApp.playing_id=sc_id;
+                MusicaApp.local_id=id;
+                MusicaApp.playing_title=title;
             } else {
                 int l=MusicModel.size();
                 // Wraps to the first row: with 5 rows and position 4 the next is 0.
@@ -698,7 +718,8 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
     }
     public void bar() {
         try {
-            Timer timer = new Timer();
+            if(timer!=null) timer.cancel();
+            timer = new Timer();
             TimerTask doAsynchronousTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -724,14 +745,14 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
                     }
                 }
             };
-            // First tick at once, then every 1000 ms; each call to bar() starts another Timer.
+            // First tick at once, then every 1000 ms; each call to bar() replaces the Timer before.
             timer.schedule(doAsynchronousTask, 0, 1000);
             bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Only user drags seek; the timer's own setProgress calls also reach this
-                    // listener, with fromUser false, and must not seek.
-                    if(fromUser) {
+                    // listener, with fromUser false, and must not seek. A failed load leaves no player.
+                    if(fromUser && MusicaApp.Muzik!=null) {
                         MusicaApp.Muzik.seekTo(progress);
                         bar.setProgress(progress);}
                 }
@@ -754,6 +775,8 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
         play_pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A failed load leaves no player to toggle.
+                if(MusicaApp.Muzik==null) return;
                 Intent i  = new Intent(getApplicationContext(), OPlayerActivity.class);
                 i.putExtra("id", new Long(MusicaApp.local_id));
                 i.putExtra("title",  MusicaApp.playing_title);
@@ -800,7 +823,7 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
         public  void onReceive(Context context,Intent intent) {
             String gelen_method = intent.getStringExtra("method");
             if(MusicaApp.l_player){
-                if(gelen_method.equals("play")){
+                if(gelen_method.equals("play") && MusicaApp.Muzik!=null){
 
                     Intent i  = new Intent(getApplicationContext(), OPlayerActivity.class);
                     i.putExtra("id", new Long(MusicaApp.local_id));
@@ -985,7 +1008,10 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
         call.enqueue(new Callback<Streams>() {
             @Override
             public void onResponse(Call<Streams> call, Response<Streams> response) {
-
+                if(response.body()==null){
+                    onFailure(call, null);
+                    return;
+                }
                 DownloadManager downloadManager = new DownloadManager.Builder().context(getApplicationContext())
                         .downloader(OkHttpDownloader.create())
                         .threadPoolSize(2)
@@ -1020,6 +1046,10 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
                             @Override
                             public void onSuccess(int downloadId, String filePath) {
                                 Toast.makeText(getApplicationContext(),R.string.success_download_complate,Toast.LENGTH_SHORT).show();
+                                if(ringtone_after_download){
+                                    ringtone_after_download=false;
+                                    set_ringtone_action();
+                                }
                             }
 
                             @Override
@@ -1035,9 +1065,7 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
 
             @Override
             public void onFailure(Call<Streams> call, Throwable t) {
-                // A failed lookup starts kaydet again, so the call repeats until a response
-                // arrives.
-                kaydet();
+                Toast.makeText(getApplicationContext(),R.string.error_download_file,Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -1082,8 +1110,8 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
                 Intent myIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
                 startActivityForResult(myIntent, 200 );
             }else {
+                ringtone_after_download=true;
                 kaydet_izin();
-                set_ringtone_action();
             }
 
         }else {
@@ -1101,8 +1129,8 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
                 @Override
                 public void onGranted() {
                     dialog.hide();
+                    ringtone_after_download=true;
                     kaydet_izin();
-                    set_ringtone_action();
                 }
                 @Override
                 public void onDenied(Context context, ArrayList<String> deniedPermissions) {

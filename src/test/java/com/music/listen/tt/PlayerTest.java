@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +68,7 @@ public class PlayerTest {
     private ApiServer server;
     private Playlist_database road;
     private OPlayerActivity player;
+    private ActivityController<OPlayerActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -131,7 +133,8 @@ public class PlayerTest {
     }
 
     private OPlayerActivity open(int row) throws InterruptedException {
-        player = Robolectric.buildActivity(OPlayerActivity.class, tap(row)).setup().get();
+        screen = Robolectric.buildActivity(OPlayerActivity.class, tap(row)).setup();
+        player = screen.get();
         until(() -> playing("Song " + "ABC".charAt(row)));
         return player;
     }
@@ -150,6 +153,14 @@ public class PlayerTest {
 
     private int icon(int id) {
         return shadowOf(((ImageButton) player.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    private Intent reopen() {
+        return shadowOf(notification().contentIntent).getSavedIntent();
     }
 
     private Notification notification() {
@@ -220,6 +231,25 @@ public class PlayerTest {
     }
 
     @Test
+    public void aFailedStreamGivesTheControlsBack() throws Exception {
+        open(0);
+        new File(songs.getRoot(), "12.mp3").delete();
+        ListView list = player.findViewById(R.id.itemler);
+        list.performItemClick(null, 1, 0);
+        until(() -> app.getString(R.string.error_stream).equals(ShadowToast.getTextOfLatestToast()));
+        // With no track loaded, play, a drag and the notification's play do nothing.
+        click(R.id.play_button);
+        SeekBar bar = player.findViewById(R.id.player_bar);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 1000, true);
+        service("PLAY_AND_PAUSE");
+        list.performItemClick(null, 2, 0);
+        until(() -> playing("Song C"));
+        server.stop();
+        click(R.id.ileri_sar);
+        until(() -> player.findViewById(R.id.ileri_sar).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void playButtonTogglesPlaybackAndRefreshesTheNotification() throws Exception {
         open(0);
         click(R.id.play_button);
@@ -258,6 +288,11 @@ public class PlayerTest {
         click(R.id.random);
         assertEquals(new PorterDuffColorFilter(grey, PorterDuff.Mode.SRC_ATOP), repeat.getColorFilter());
         assertEquals(app.getString(R.string.repeat_disable), ShadowToast.getTextOfLatestToast());
+        do {
+            click(R.id.ileri_sar);
+            until(() -> player.findViewById(R.id.ileri_sar).getVisibility() == View.VISIBLE);
+        } while ("Song A".equals(text(R.id.player_title)));
+        assertEquals(text(R.id.player_title), reopen().getStringExtra("title"));
     }
 
     @Test
@@ -270,6 +305,14 @@ public class PlayerTest {
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 90000, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(90000, MusicaApp.Muzik.getCurrentPosition());
+        // A reopen replaces the screen's timer, and a closed screen stops it.
+        long before = timers();
+        Object adapter = ((ListView) player.findViewById(R.id.itemler)).getAdapter();
+        screen.newIntent(reopen());
+        until(() -> ((ListView) player.findViewById(R.id.itemler)).getAdapter() != adapter);
+        until(() -> timers() <= before);
+        screen.pause().stop().destroy();
+        until(() -> timers() < before);
     }
 
     @Test
@@ -292,6 +335,8 @@ public class PlayerTest {
         list.performItemClick(null, 1, 0);
         until(() -> playing("Song C"));
         assertTrue(((Music_Global) list.getItemAtPosition(2)).isSelected());
+        assertEquals("Song C", reopen().getStringExtra("title"));
+        assertEquals(((Music_Global) list.getItemAtPosition(2)).getId(), (Long) reopen().getLongExtra("id", 0));
     }
 
     @Test
@@ -310,7 +355,8 @@ public class PlayerTest {
     }
 
     @Test
-    public void ringtoneNeedsTheWriteSettingsRightThenSetsTheFile() throws Exception {
+    public void ringtoneNeedsTheWriteSettingsRightThenSetsTheFileOnceDownloaded() throws Exception {
+        Locale.setDefault(new Locale("tr"));
         open(0);
         AppOpsManager ops = app.getSystemService(AppOpsManager.class);
         shadowOf(ops).setMode(AppOpsManager.OP_WRITE_SETTINGS, android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
@@ -319,11 +365,13 @@ public class PlayerTest {
         shadowOf(ops).setMode(AppOpsManager.OP_WRITE_SETTINGS, android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         MediaStoreProvider media = media();
         ringtoneButton();
+        assertNull(Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
+        until(() -> ShadowToast.showedToast(app.getString(R.string.success_save_ringtone)));
         String path = new File(BaseActivity.get_music_directory(), "Song A.mp3").getAbsolutePath();
+        assertEquals("audio 0", new String(Files.readAllBytes(new File(path).toPath())));
         assertEquals(path, media.values.getAsString(MediaStore.MediaColumns.DATA));
         assertEquals(MediaStore.Audio.Media.getContentUriForPath(path) + "/1",
                 Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
-        assertEquals(app.getString(R.string.success_save_ringtone), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -333,8 +381,16 @@ public class PlayerTest {
         media();
         ringtoneButton();
         File saved = new File(BaseActivity.get_music_directory(), "Song C.mp3");
-        until(() -> app.getString(R.string.success_download_complate).equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> ShadowToast.showedToast(app.getString(R.string.success_download_complate)));
         assertEquals("audio 2", new String(Files.readAllBytes(saved.toPath())));
+        // An unknown track and an unreachable server each end in the error toast.
+        new File(songs.getRoot(), "13.mp3").delete();
+        ringtoneButton();
+        until(() -> ShadowToast.showedToast(app.getString(R.string.error_download_file)));
+        ShadowToast.reset();
+        server.stop();
+        ringtoneButton();
+        until(() -> ShadowToast.showedToast(app.getString(R.string.error_download_file)));
     }
 
     private void service(String action) {
@@ -358,12 +414,16 @@ public class PlayerTest {
     public void notificationReopensThePlayerOnTheRunningTrackAndPlaylist() throws Exception {
         open(1);
         Object running = MusicaApp.Muzik;
-        Intent reopen = shadowOf(notification().contentIntent).getSavedIntent();
-        player = Robolectric.buildActivity(OPlayerActivity.class, reopen).setup().get();
+        player = Robolectric.buildActivity(OPlayerActivity.class, reopen()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(running, MusicaApp.Muzik);
         ListView list = player.findViewById(R.id.itemler);
         assertTrue(((Music_Global) list.getItemAtPosition(1)).isSelected());
+        // The reopened screen, not the one before it, follows the track's end and the commands.
+        shadowOf(MusicaApp.Muzik).invokeCompletionListener();
+        until(() -> playing("Song C"));
+        service("NEXT");
+        until(() -> playing("Song A"));
     }
 
     @Test

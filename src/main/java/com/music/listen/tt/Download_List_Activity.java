@@ -26,7 +26,7 @@ public class Download_List_Activity extends BaseActivity {
                 .where("playlist_id=?", getIntent().getLongExtra("id", 0)).orderBy("sira DESC").execute();
         ArrayList<String> titles = new ArrayList<String>();
         for (Music_database music : musics) titles.add(music.getTitle());
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

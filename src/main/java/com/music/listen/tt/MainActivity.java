@@ -26,7 +26,7 @@ public class MainActivity extends BaseActivity {
         final List<Playlist_database> playlists = new Select().from(Playlist_database.class).execute();
         ArrayList<String> names = new ArrayList<String>();
         for (Playlist_database playlist : playlists) names.add(playlist.getName());
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -189,17 +189,17 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
             MusicaApp.playing_id=sc_id;
 
         }
-        play_pause = (ImageButton) findViewById(R.id.play_button);
-        ileri = (ImageButton) findViewById(R.id.ileri_sar);
-        geri = (ImageButton) findViewById(R.id.geri_sar);
-        back_button  = (ImageButton) findViewById(R.id.back_button);
-        ses_ac_button = (ImageButton) findViewById(R.id.ses_ac);
-        secenekler = (ImageButton) findViewById(R.id.player_secenekler);
-        volume = (SeekBar) findViewById(R.id.ses_ac_seek);
-        current_duration_text  = (TextView) findViewById(R.id.player_current_duration);
-        total_duration_text = (TextView) findViewById(R.id.player_duration);
-        share = (ImageButton) findViewById(R.id.share);
-        TextView t = (TextView) findViewById(R.id.player_title);
+        play_pause = findViewById(R.id.play_button);
+        ileri = findViewById(R.id.ileri_sar);
+        geri = findViewById(R.id.geri_sar);
+        back_button  = findViewById(R.id.back_button);
+        ses_ac_button = findViewById(R.id.ses_ac);
+        secenekler = findViewById(R.id.player_secenekler);
+        volume = findViewById(R.id.ses_ac_seek);
+        current_duration_text  = findViewById(R.id.player_current_duration);
+        total_duration_text = findViewById(R.id.player_duration);
+        share = findViewById(R.id.share);
+        TextView t = findViewById(R.id.player_title);
         t.setText(title);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -276,8 +276,8 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             }
         });
-        random = (ImageButton) findViewById(R.id.random);
-        repeat = (ImageButton) findViewById(R.id.repeat);
+        random = findViewById(R.id.random);
+        repeat = findViewById(R.id.repeat);
         // random and repeat are kept mutually exclusive: turning either on switches the other off.
         random.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -403,7 +403,7 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
         // Highest sira first; this order is what ileri and geri treat as next and previous.
         tum_sarkilar=new Select().from(Music_database.class).where("playlist_id="+secili_playlist).orderBy("sira DESC").execute();
         if(tum_sarkilar.size()>0){
-            listView=(ListView) findViewById(R.id.itemler);
+            listView=findViewById(R.id.itemler);
             MusicModel=new ArrayList<Music_Global>();
             for(int i=0; i<tum_sarkilar.size(); i++){
                 // getId() is compared by value with the primitive id; secili_position keeps its
@@ -482,7 +482,7 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
         intent2.putExtra("method","play");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
 
-        bar = (SeekBar) findViewById(R.id.player_bar);
+        bar = findViewById(R.id.player_bar);
         bar.setMax(MusicaApp.Muzik.getDuration());
         bar.setProgress(MusicaApp.Muzik.getCurrentPosition());
         // eventok limits wiring the controls and building the list to the first prepared track of
@@ -496,7 +496,7 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
         geri.setVisibility(View.VISIBLE);
         ileri.setVisibility(View.VISIBLE);
         Intent i  = new Intent(getApplicationContext(), OPlayerActivity.class);
-        i.putExtra("id", new Long(MusicaApp.local_id));
+        i.putExtra("id", MusicaApp.local_id);
         i.putExtra("title",  MusicaApp.playing_title);
         i.putExtra("playlist_id",playlist_id);
         i.putExtra("sc_id", MusicaApp.playing_id);
@@ -523,7 +523,7 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
      * playback starts in onPrepared.
      */
     public void baslat(Uri u){
-        TextView t = (TextView) findViewById(R.id.player_title);
+        TextView t = findViewById(R.id.player_title);
         t.setText(title);
         if (MusicaApp.Muzik == null) {
             MusicaApp.Muzik = new MediaPlayer();
@@ -556,7 +556,7 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
                 if(mini_go!=null){
                     if(mini_go.equals("ok")){
                         MusicaApp.Muzik.setOnCompletionListener(this);
-                        bar = (SeekBar) findViewById(R.id.player_bar);
+                        bar = findViewById(R.id.player_bar);
                         bar.setMax(MusicaApp.Muzik.getDuration());
                         bar.setProgress(MusicaApp.Muzik.getCurrentPosition());
                         event();
@@ -735,8 +735,8 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        current_duration_text.setText(String.valueOf(milliSecondsToTimer(currentDuration)));
-                                        total_duration_text.setText(String.valueOf(milliSecondsToTimer(totalDuration)));
+                                        current_duration_text.setText(milliSecondsToTimer(currentDuration));
+                                        total_duration_text.setText(milliSecondsToTimer(totalDuration));
                                     }
                                 });
                             }}
@@ -778,7 +778,7 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
                 // A failed load leaves no player to toggle.
                 if(MusicaApp.Muzik==null) return;
                 Intent i  = new Intent(getApplicationContext(), OPlayerActivity.class);
-                i.putExtra("id", new Long(MusicaApp.local_id));
+                i.putExtra("id", MusicaApp.local_id);
                 i.putExtra("title",  MusicaApp.playing_title);
                 i.putExtra("playlist_id",playlist_id);
                 i.putExtra("sc_id", MusicaApp.playing_id);
@@ -826,7 +826,7 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
                 if(gelen_method.equals("play") && MusicaApp.Muzik!=null){
 
                     Intent i  = new Intent(getApplicationContext(), OPlayerActivity.class);
-                    i.putExtra("id", new Long(MusicaApp.local_id));
+                    i.putExtra("id", MusicaApp.local_id);
                     i.putExtra("title",  MusicaApp.playing_title);
                     i.putExtra("playlist_id",playlist_id);
                     i.putExtra("sc_id", MusicaApp.playing_id);
@@ -944,10 +944,10 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
         dialog.show();
         // Views given through setView(layout id) exist only once show() has inflated the dialog,
         // so these lookups must stay after dialog.show().
-        play=(Button) dialog.findViewById(R.id.play_button);
-        save=(Button) dialog.findViewById(R.id.download_button);
-        save_select_playlist=(Button) dialog.findViewById(R.id.download_select_playlist);
-        set_ringtone=(Button) dialog.findViewById(R.id.save_ringtone_button);
+        play=dialog.findViewById(R.id.play_button);
+        save=dialog.findViewById(R.id.download_button);
+        save_select_playlist=dialog.findViewById(R.id.download_select_playlist);
+        set_ringtone=dialog.findViewById(R.id.save_ringtone_button);
         play.setVisibility(View.GONE);
         save.setVisibility(View.GONE);
         // Only the ringtone button stays visible in this dialog.
@@ -1179,7 +1179,7 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
                 icon=R.drawable.ic_pause_vec;
             }
             else {
-                if(MusicaApp.Muzik.isPlaying()==true) {
+                if(MusicaApp.Muzik.isPlaying()) {
                     icon = R.drawable.ic_play_button;
                 }else {
                     icon = R.drawable.ic_pause_vec;

@@ -30,7 +30,7 @@ public class OPlayer_Music extends ArrayAdapter<Music_Global> {
             convertView = LayoutInflater.from(activity).inflate(R.layout.oplayer_music_row, parent, false);
         }
         Music_Global music = getItem(position);
-        TextView title = (TextView) convertView.findViewById(R.id.music_title);
+        TextView title = convertView.findViewById(R.id.music_title);
         title.setText(music.getTitle());
         title.setTextColor(activity.getResources().getColor(music.isSelected() ? R.color.red : R.color.colorButtonGrey));
         return convertView;

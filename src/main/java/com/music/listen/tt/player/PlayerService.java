@@ -24,7 +24,7 @@ public class PlayerService extends IntentService {
             String action = intent.getAction();
             if ("NEXT".equals(action)) {
                next_handle();
-            };
+            }
             if ("PLAY_AND_PAUSE".equals(action)){
                 play_pause();
             }

@@ -94,7 +94,7 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
     private LinearLayout network_error,icerik_loading,download_bar;
     private View loading_view;
     private String mini_go;
-    private SCEndpointInterface SCEndpointInterface;
+    private SCEndpointInterface endpoint;
     ListView listView;
     ArrayList<Music_Global> MusicModel;
     private OPlayer_Music MusicAdapter;
@@ -346,8 +346,8 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
 
 
     public void stream(){
-        SCEndpointInterface = SCapi.getNoCacheV1().create(SCEndpointInterface.class);
-        Call<Streams> call = SCEndpointInterface.getStreams(sc_id,MusicaApp.getToken());
+        endpoint = SCapi.getNoCacheV1().create(SCEndpointInterface.class);
+        Call<Streams> call = endpoint.getStreams(sc_id,MusicaApp.getToken());
         call.enqueue(new Callback<Streams>() {
             @Override
             public void onResponse(Call<Streams> call, Response<Streams> response) {
@@ -679,13 +679,13 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
                 int l=MusicModel.size();
                 // Wraps to the first row: with 5 rows and position 4 the next is 0.
                 // secili_position itself is recomputed by related() once the new track loads.
-                int ons=secili_position+1;
-                if(ons>=l) ons=0;
+                int next_position=secili_position+1;
+                if(next_position>=l) next_position=0;
 
-                Toast.makeText(getApplicationContext(), "" + MusicModel.get(ons).getTitle(), Toast.LENGTH_SHORT).show();
-                id=MusicModel.get(ons).getId();
-                title=MusicModel.get(ons).getTitle();
-                sc_id=MusicModel.get(ons).getSc_id();
+                Toast.makeText(getApplicationContext(), "" + MusicModel.get(next_position).getTitle(), Toast.LENGTH_SHORT).show();
+                id=MusicModel.get(next_position).getId();
+                title=MusicModel.get(next_position).getTitle();
+                sc_id=MusicModel.get(next_position).getSc_id();
                 synchronized(this) { info(); }
                 MusicaApp.playing_id=sc_id;
                 MusicaApp.local_id=id;
@@ -699,12 +699,12 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
             mini_go=null;
             int l=MusicModel.size();
             // Wraps to the last row: with 5 rows and position 0 the previous is 4.
-            int ons=secili_position-1;
-            if(ons<0) ons=l-1;
-            Toast.makeText(getApplicationContext(), "" + MusicModel.get(ons).getTitle(), Toast.LENGTH_SHORT).show();
-            id=MusicModel.get(ons).getId();
-            title=MusicModel.get(ons).getTitle();
-            sc_id=MusicModel.get(ons).getSc_id();
+            int previous_position=secili_position-1;
+            if(previous_position<0) previous_position=l-1;
+            Toast.makeText(getApplicationContext(), "" + MusicModel.get(previous_position).getTitle(), Toast.LENGTH_SHORT).show();
+            id=MusicModel.get(previous_position).getId();
+            title=MusicModel.get(previous_position).getTitle();
+            sc_id=MusicModel.get(previous_position).getSc_id();
             MusicaApp.playing_id=sc_id;
             MusicaApp.local_id=id;
             MusicaApp.playing_title=title;
@@ -865,10 +865,10 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
     public void geri_git(){
         try{
             Playlist_database playlist = Playlist_database.load(Playlist_database.class, secili_playlist);
-            Intent karadirek = new Intent(this, Download_List_Activity.class);
-            karadirek.putExtra("id",playlist.getId());
-            karadirek.putExtra("title",playlist.getName());
-            startActivity(karadirek);
+            Intent list_intent = new Intent(this, Download_List_Activity.class);
+            list_intent.putExtra("id",playlist.getId());
+            list_intent.putExtra("title",playlist.getName());
+            startActivity(list_intent);
             finish();}catch (Exception e){}
 
     }
@@ -922,11 +922,11 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
         return finalTimerString;
     }
     public void share() {
-        Intent Form_PayIt_Intent = new Intent(android.content.Intent.ACTION_SEND);
-        Form_PayIt_Intent.setType("text/plain");
-        Form_PayIt_Intent.putExtra(android.content.Intent.EXTRA_SUBJECT, title + " Ty Music");
-        Form_PayIt_Intent.putExtra(android.content.Intent.EXTRA_TEXT, title + " http://www.songs.example/music/" + sc_id);
-        startActivity(Intent.createChooser(Form_PayIt_Intent,getResources().getString(R.string.share)));
+        Intent share_intent = new Intent(Intent.ACTION_SEND);
+        share_intent.setType("text/plain");
+        share_intent.putExtra(Intent.EXTRA_SUBJECT, title + " Ty Music");
+        share_intent.putExtra(Intent.EXTRA_TEXT, title + " http://www.songs.example/music/" + sc_id);
+        startActivity(Intent.createChooser(share_intent,getResources().getString(R.string.share)));
     }
     public void select_option(){
 
@@ -1003,8 +1003,8 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
     }
 
     public void kaydet(){
-        SCEndpointInterface = SCapi.getClient().create(SCEndpointInterface.class);
-        Call<Streams> call = SCEndpointInterface.getStreams(sc_id,MusicaApp.getToken());
+        endpoint = SCapi.getClient().create(SCEndpointInterface.class);
+        Call<Streams> call = endpoint.getStreams(sc_id,MusicaApp.getToken());
         call.enqueue(new Callback<Streams>() {
             @Override
             public void onResponse(Call<Streams> call, Response<Streams> response) {
@@ -1075,9 +1075,9 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
 
     public void set_ringtone_action(){
         // The file is looked up in the public Music directory under the converted title.
-        File k = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC),  file_name_convert(title)+ ".mp3");
+        File ringtone_file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC),  file_name_convert(title)+ ".mp3");
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DATA, ringtone_file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, title);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.ARTIST, "MusicA");
@@ -1085,13 +1085,13 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
         values.put(MediaStore.Audio.Media.IS_MUSIC, true);
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-        int rowsUpdated = getContentResolver().update(uri, values, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringtone_file.getAbsolutePath());
+        int rowsUpdated = getContentResolver().update(uri, values, MediaStore.MediaColumns.DATA + "=?", new String[]{ringtone_file.getAbsolutePath()});
         // An existing MediaStore row for this path is dropped and inserted again, so a fresh
         // content URI is set as the ringtone.
         if (rowsUpdated > 0) {
             String where = MediaStore.MediaColumns.DATA + "=?";
-            getContentResolver().delete(uri, where, new String[]{k.getAbsolutePath()});
+            getContentResolver().delete(uri, where, new String[]{ringtone_file.getAbsolutePath()});
             Uri newUri = getContentResolver().insert(uri, values);
             RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri);
         }else {
@@ -1168,9 +1168,9 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
             Bitmap bm_img = BitmapFactory.decodeResource(getResources(), R.drawable.noimage);
             // All three use request code 0 and stay distinct PendingIntents only because their
             // actions differ, so no two actions may share an action string.
-            PendingIntent c = PendingIntent.getService(context, 0, new Intent(context, PlayerService.class).setAction("NEXT"), PendingIntent.FLAG_ONE_SHOT);
-            PendingIntent b = PendingIntent.getService(context, 0, new Intent(context, PlayerService.class).setAction("PLAY_AND_PAUSE"), PendingIntent.FLAG_ONE_SHOT);
-            PendingIntent a = PendingIntent.getService(context, 0, new Intent(context, PlayerService.class).setAction("BACK"), PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent next_action = PendingIntent.getService(context, 0, new Intent(context, PlayerService.class).setAction("NEXT"), PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent play_pause_action = PendingIntent.getService(context, 0, new Intent(context, PlayerService.class).setAction("PLAY_AND_PAUSE"), PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent back_action = PendingIntent.getService(context, 0, new Intent(context, PlayerService.class).setAction("BACK"), PendingIntent.FLAG_ONE_SHOT);
             int icon;
             // tur is true only from onPrepared, where playback has just started, so the pause icon
             // is used without asking the player; otherwise the icon follows the state the caller
@@ -1190,14 +1190,14 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
 
             // Compact view indices 0, 1, 2 follow the addAction order: back, play/pause, next. The
             // channel id must match the one created above.
-            NotificationCompat.Builder b_ = new NotificationCompat.Builder(context, "channel-02")
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel-02")
                     .setContentTitle(title)
                     .setSmallIcon(R.drawable.ic_action_play)
                     .setLargeIcon(bm_img)
                     .setContentText("")
-                    .addAction(R.drawable.ic_backward, "Back", a)
-                    .addAction(icon, "Pause", b)
-                    .addAction(R.drawable.ic_forward, "Next", c)
+                    .addAction(R.drawable.ic_backward, "Back", back_action)
+                    .addAction(icon, "Pause", play_pause_action)
+                    .addAction(R.drawable.ic_forward, "Next", next_action)
 
                     .setStyle(new android.support.v4.media.app.NotificationCompat.MediaStyle()
                             .setShowActionsInCompactView(0, 1, 2)
@@ -1212,11 +1212,11 @@ public class OPlayerActivity extends BaseActivity implements MediaPlayer.OnError
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                 stackBuilder.addNextIntent(i);
-                b_.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+                builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
             }
             // The fixed id 1 makes each call replace the previous player notification instead of
             // adding another.
-            mNotificationManager.notify(1, b_.build());
+            mNotificationManager.notify(1, builder.build());
         }catch (Exception e){
 
         }

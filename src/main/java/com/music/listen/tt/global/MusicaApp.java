@@ -14,7 +14,7 @@ import com.music.listen.tt.api.SCEndpointInterface;
 import java.util.Locale;
 
 public class MusicaApp extends Application {
-    private SCEndpointInterface SCEndpointInterface;
+    private SCEndpointInterface endpoint;
     public static long playlist_id,local_id;
     /**
      * Holds the application context. It is null until onCreate has run.
@@ -65,8 +65,8 @@ public class MusicaApp extends Application {
      * call, so it follows locale changes.
      */
     public static boolean gizli(){
-        String Codelcaji= Locale.getDefault().getLanguage();
-        if ("en".equals(Codelcaji)) return true;
+        String language= Locale.getDefault().getLanguage();
+        if ("en".equals(language)) return true;
         else return false;
     }
 }
